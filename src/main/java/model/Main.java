@@ -64,7 +64,9 @@ public class Main extends JFrame {
 										jtf.setText(f.getName() + " -> " + n.getName());
 										BufferedImage img = ImageIO.read(f);
 										if (img == null) throw new IOException("Unsupported image: " + f.getName());
-										ImageIO.write(img, "bmp", n);
+										BufferedImage rgb=new BufferedImage(img.getWidth(),img.getHeight(),BufferedImage.TYPE_INT_RGB);
+										rgb.getGraphics().drawImage(img,0,0,null);
+										ImageIO.write(rgb, "bmp", n);
 										jtf.setText("Done!");
 									} catch (IOException e1) {
 										jtf.setText(e1.toString());
